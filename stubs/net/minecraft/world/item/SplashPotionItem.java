@@ -1,0 +1,5 @@
+// Stand-in for the game's SplashPotionItem.
+package net.minecraft.world.item;
+
+public class SplashPotionItem extends Item {
+}
