@@ -27,6 +27,7 @@ public class PotionThrower {
     private ItemStack lastHeldItem = null;
     private boolean wasUsingItem = false;
     private boolean firstThrow = true;
+    private boolean switchPending = false;
 
     public void toggle() {
         if (mc.player == null) return;
@@ -125,19 +126,23 @@ public class PotionThrower {
         }
 
         if (potionThrown) {
-            // index counts detected throws. The slot only switches once the delay has passed.
+            // index counts detected throws. The switch to the next slot waits until the delay has
+            // passed, on this tick or a later one.
             index++;
             if (index < slots.size()) {
-                long currentTime = System.currentTimeMillis();
-                if (firstThrow || currentTime - lastThrow >= Config.getInstance().getThrowDelay()) {
-                    switchToNextPotion();
-                    lastThrow = currentTime;
-                    firstThrow = false;
-                }
+                switchPending = true;
             } else {
                 stop();
                 showActionBar("Disabled");
             }
+        }
+
+        long currentTime = System.currentTimeMillis();
+        if (switchPending && (firstThrow || currentTime - lastThrow >= Config.getInstance().getThrowDelay())) {
+            switchToNextPotion();
+            lastThrow = currentTime;
+            firstThrow = false;
+            switchPending = false;
         }
 
         // This is a copy so that later changes to the live stack cannot alter the snapshot.
@@ -173,6 +178,7 @@ public class PotionThrower {
         lastHeldItem = null;
         wasUsingItem = false;
         firstThrow = true;
+        switchPending = false;
     }
 
     private void showActionBar(String status) {
