@@ -17,6 +17,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -91,7 +92,8 @@ public class Main {
     }
 
     private static void printFrame(MultiBufferSource.BufferSource frame) {
-        frame.drawn.forEach((type, vertices) -> System.out.printf("%s: %d vertices, colours %s%n", type.name(), vertices.size(),
+        frame.drawn.forEach((type, vertices) -> System.out.printf("%s: %s, colours %s%n", type.name(),
+                type == RenderTypes.lines() ? vertices.size() / 2 + " segments" : vertices.size() / 24 + " boxes",
                 vertices.stream().map(v -> String.format("#%08X", v.color)).distinct().collect(Collectors.joining(" "))));
         frame.drawnText.forEach(text -> System.out.printf("text \"%s\" colour #%08X at %s%n", text.text(), text.color(),
                 new Vec3(text.position().x, text.position().y, text.position().z)));

@@ -108,11 +108,50 @@ public class Renderer3D {
             drawBoxOutline(lineConsumer, posMatrix, box, r, g, b, a);
         }
 
-        // Flushes the line batch within this pass. Clearing RENDERING afterwards makes later adds
-        // no-ops until the next prepare().
+        // Each queued box is filled with six translucent faces, camera-relative like the outlines.
+        VertexConsumer fillConsumer = immediate.getBuffer(RenderTypes.debugQuads());
+
+        for (BoxRender boxRender : BOXES) {
+            AABB box = boxRender.box().move(-camera.x, -camera.y, -camera.z);
+
+            for (VertexCollection face : boxFaces(posMatrix, box, boxRender.color().getRGB())) {
+                for (Vertex vertex : face.vertices()) {
+                    fillConsumer.addVertex(vertex.matrix(), vertex.x(), vertex.y(), vertex.z()).setColor(vertex.color());
+                }
+            }
+        }
+
+        // Flushes the line and fill batches within this pass. Clearing RENDERING afterwards makes
+        // later adds no-ops until the next prepare().
         immediate.endBatch(RenderTypes.lines());
+        immediate.endBatch(RenderTypes.debugQuads());
 
         RENDERING = false;
+    }
+
+    private static VertexCollection[] boxFaces(Matrix4f m, AABB box, int color) {
+        float minX = (float) box.minX;
+        float minY = (float) box.minY;
+        float minZ = (float) box.minZ;
+        float maxX = (float) box.maxX;
+        float maxY = (float) box.maxY;
+        float maxZ = (float) box.maxZ;
+
+        // Bottom, top, north, south, west and east faces.
+        return new VertexCollection[] {
+                new VertexCollection(new Vertex(m, minX, minY, minZ, color), new Vertex(m, maxX, minY, minZ, color),
+                        new Vertex(m, maxX, minY, maxZ, color), new Vertex(m, minX, minY, maxZ, color)),
+                new VertexCollection(new Vertex(m, minX, maxY, minZ, color), new Vertex(m, minX, maxY, maxZ, color),
+                        new Vertex(m, maxX, maxY, maxZ, color), new Vertex(m, maxX, maxY, minZ, color)),
+                new VertexCollection(new Vertex(m, minX, minY, minZ, color), new Vertex(m, minX, maxY, minZ, color),
+                        new Vertex(m, maxX, maxY, minZ, color), new Vertex(m, maxX, minY, minZ, color)),
+                new VertexCollection(new Vertex(m, minX, minY, maxZ, color), new Vertex(m, maxX, minY, maxZ, color),
+                        new Vertex(m, maxX, maxY, maxZ, color), new Vertex(m, minX, maxY, maxZ, color)),
+                new VertexCollection(new Vertex(m, minX, minY, minZ, color), new Vertex(m, minX, minY, maxZ, color),
+                        new Vertex(m, minX, maxY, maxZ, color), new Vertex(m, minX, maxY, minZ, color)),
+                new VertexCollection(new Vertex(m, maxX, minY, minZ, color), new Vertex(m, maxX, maxY, minZ, color),
+                        new Vertex(m, maxX, maxY, maxZ, color), new Vertex(m, maxX, minY, maxZ, color))
+        };
     }
 
     private static void drawBoxOutline(VertexConsumer consumer, Matrix4f posMatrix, AABB box,
