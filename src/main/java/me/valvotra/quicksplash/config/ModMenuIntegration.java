@@ -36,7 +36,7 @@ public class ModMenuIntegration implements ModMenuApi {
         general.addEntry(entryBuilder.startIntField(Component.literal("Throw Delay (ms)"), config.getThrowDelay())
                 .setDefaultValue(150)
                 .setMin(50)
-                .setMax(1000)
+                .setMax(500)
                 .setTooltip(Component.literal("Delay between each potion throw"))
                 .setSaveConsumer(config::setThrowDelay)
                 .build());

@@ -30,7 +30,7 @@ public class DamageCalculator {
         if (target == null) return INSTANT_DAMAGE_2_BASE;
 
         // Order matters: armor reduction depends on the damage left after Resistance. Example with
-        // Resistance II, 20 armor, 8 toughness: 12 → 7.2 → 1.58.
+        // Resistance II, 20 armor, 8 toughness: 12 → 7.2 → 1.9584.
         float damage = INSTANT_DAMAGE_2_BASE;
 
         // Apply Resistance effect if present
