@@ -130,28 +130,24 @@ public class Renderer3D {
     }
 
     private static VertexCollection[] boxFaces(Matrix4f m, AABB box, int color) {
-        float minX = (float) box.minX;
-        float minY = (float) box.minY;
-        float minZ = (float) box.minZ;
-        float maxX = (float) box.maxX;
-        float maxY = (float) box.maxY;
-        float maxZ = (float) box.maxZ;
+        // Corner numbers pick max X with bit 1, max Y with bit 2 and max Z with bit 4. The faces
+        // are bottom, top, north, south, west and east.
+        int[][] faces = {{0, 1, 5, 4}, {2, 6, 7, 3}, {0, 2, 3, 1}, {4, 5, 7, 6}, {0, 4, 6, 2}, {1, 3, 7, 5}};
+        VertexCollection[] collections = new VertexCollection[faces.length];
 
-        // Bottom, top, north, south, west and east faces.
-        return new VertexCollection[] {
-                new VertexCollection(new Vertex(m, minX, minY, minZ, color), new Vertex(m, maxX, minY, minZ, color),
-                        new Vertex(m, maxX, minY, maxZ, color), new Vertex(m, minX, minY, maxZ, color)),
-                new VertexCollection(new Vertex(m, minX, maxY, minZ, color), new Vertex(m, minX, maxY, maxZ, color),
-                        new Vertex(m, maxX, maxY, maxZ, color), new Vertex(m, maxX, maxY, minZ, color)),
-                new VertexCollection(new Vertex(m, minX, minY, minZ, color), new Vertex(m, minX, maxY, minZ, color),
-                        new Vertex(m, maxX, maxY, minZ, color), new Vertex(m, maxX, minY, minZ, color)),
-                new VertexCollection(new Vertex(m, minX, minY, maxZ, color), new Vertex(m, maxX, minY, maxZ, color),
-                        new Vertex(m, maxX, maxY, maxZ, color), new Vertex(m, minX, maxY, maxZ, color)),
-                new VertexCollection(new Vertex(m, minX, minY, minZ, color), new Vertex(m, minX, minY, maxZ, color),
-                        new Vertex(m, minX, maxY, maxZ, color), new Vertex(m, minX, maxY, minZ, color)),
-                new VertexCollection(new Vertex(m, maxX, minY, minZ, color), new Vertex(m, maxX, maxY, minZ, color),
-                        new Vertex(m, maxX, maxY, maxZ, color), new Vertex(m, maxX, minY, maxZ, color))
-        };
+        for (int f = 0; f < faces.length; f++) {
+            Vertex[] vertices = new Vertex[4];
+            for (int i = 0; i < 4; i++) {
+                int corner = faces[f][i];
+                vertices[i] = new Vertex(m,
+                        (float) ((corner & 1) == 0 ? box.minX : box.maxX),
+                        (float) ((corner & 2) == 0 ? box.minY : box.maxY),
+                        (float) ((corner & 4) == 0 ? box.minZ : box.maxZ),
+                        color);
+            }
+            collections[f] = new VertexCollection(vertices);
+        }
+        return collections;
     }
 
     private static void drawBoxOutline(VertexConsumer consumer, Matrix4f posMatrix, AABB box,
