@@ -3,6 +3,7 @@ package me.shedaniel.clothconfig2.api;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -58,19 +59,21 @@ public class ConfigBuilder {
         }
 
         public ConfigEntryBuilder.Entry<?> entry(String name) {
-            return categories.values().stream().flatMap(category -> category.entries.stream())
-                    .filter(entry -> entry.name.text().equals(name)).findFirst().orElseThrow();
+            return entries().filter(entry -> entry.name.text().equals(name)).findFirst().orElseThrow();
+        }
+
+        private Stream<ConfigEntryBuilder.Entry<?>> entries() {
+            return categories.values().stream().flatMap(category -> category.entries.stream());
         }
 
         /** Refused, with the error shown, while an entry is out of range; else every entry saves, then the runnable. */
         public boolean save() {
-            error = categories.values().stream().flatMap(category -> category.entries.stream())
-                    .map(ConfigEntryBuilder.Entry::error).filter(e -> e != null).findFirst().orElse(null);
+            error = entries().map(ConfigEntryBuilder.Entry::error).filter(e -> e != null).findFirst().orElse(null);
             if (error != null) {
                 System.out.println("[screen] " + error);
                 return false;
             }
-            categories.values().forEach(category -> category.entries.forEach(ConfigEntryBuilder.Entry::save));
+            entries().forEach(ConfigEntryBuilder.Entry::save);
             savingRunnable.run();
             return true;
         }
