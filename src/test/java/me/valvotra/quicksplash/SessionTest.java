@@ -102,7 +102,6 @@ class SessionTest {
         assertEquals(0, selected());
         assertEquals(List.of(), mc.gameMode.thrownSlots);
         for (int next : new int[] {2, 3, 8}) {
-            mc.tick();
             mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND);
             Thread.sleep(55);
             mc.tick();

@@ -2,6 +2,7 @@ package me.valvotra.quicksplash.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -81,12 +82,12 @@ public class Config {
                 if (config != null) {
                     return config;
                 }
-            } catch (IOException ignored) {
+            } catch (IOException | JsonParseException ignored) {
             }
         }
 
-        // Reached when the file is missing, unreadable or parses to null, as an empty file does.
-        // The defaults are then written back to disk.
+        // Reached when the file is missing, unreadable, malformed or parses to null, as an empty
+        // file does. The defaults are then written back to disk.
         Config config = new Config();
         config.save();
         return config;

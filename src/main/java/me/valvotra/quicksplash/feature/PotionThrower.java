@@ -145,8 +145,9 @@ public class PotionThrower {
             switchPending = false;
         }
 
-        // This is a copy so that later changes to the live stack cannot alter the snapshot.
-        lastHeldItem = currentItem.copy();
+        // This is a copy so that later changes to the live stack cannot alter the snapshot. It is
+        // taken after any switch, so a throw of the newly selected potion on the next tick counts.
+        lastHeldItem = mc.player.getMainHandItem().copy();
         wasUsingItem = isUsingItem;
     }
 

@@ -53,10 +53,12 @@ class ConfigTest {
         config.setThrowDelay(800);
         assertFile(500, false, false);
 
-        Files.writeString(FILE, "");
-        config = restart();
-        assertEquals(150, config.getThrowDelay());
-        assertFile(150, true, true);
+        for (String brokenOrEmpty : new String[] {"", "{\"throwDelay\": 300,, \"autoThrow\": tru"}) {
+            Files.writeString(FILE, brokenOrEmpty);
+            config = restart();
+            assertEquals(150, config.getThrowDelay());
+            assertFile(150, true, true);
+        }
     }
 
     @Test
