@@ -187,7 +187,7 @@ public class TrajectoryRenderer {
             Vec3 hitPos = result.getLocation();
 
             // Marks a block impact with a 0.3 block cube centred on the hit location.
-            var box = new net.minecraft.world.phys.AABB(hitPos.x - 0.15, hitPos.y - 0.15, hitPos.z - 0.15, hitPos.x + 0.15, hitPos.y + 0.15, hitPos.z + 0.15);
+            var box = new AABB(hitPos.x - 0.15, hitPos.y - 0.15, hitPos.z - 0.15, hitPos.x + 0.15, hitPos.y + 0.15, hitPos.z + 0.15);
 
             Renderer3D.renderBox(matrices,box, HIT_FILL_COLOR);
             Renderer3D.renderBoxOutline(matrices,box, HIT_OUTLINE_COLOR);
