@@ -2,6 +2,8 @@
 package net.minecraft.util;
 
 public class Mth {
+    public static final float PI = (float) Math.PI;
+
     public static float sin(float radians) {
         return (float) Math.sin(radians);
     }

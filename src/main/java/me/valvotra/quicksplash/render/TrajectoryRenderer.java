@@ -106,15 +106,15 @@ public class TrajectoryRenderer {
         double y = eyePos.y - 0.1000000014901161;
         double z = eyePos.z;
 
-        x -= Mth.cos(yaw / 180.0f * 3.1415927f) * 0.16f;
-        z -= Mth.sin(yaw / 180.0f * 3.1415927f) * 0.16f;
+        x -= Mth.cos(yaw / 180.0f * Mth.PI) * 0.16f;
+        z -= Mth.sin(yaw / 180.0f * Mth.PI) * 0.16f;
 
         float maxDistance = 0.4F;
-        double motionX = -Mth.sin(yaw / 180.0F * 3.1415927F) * Mth.cos(pitch / 180.0F * 3.1415927F) * maxDistance;
+        double motionX = -Mth.sin(yaw / 180.0F * Mth.PI) * Mth.cos(pitch / 180.0F * Mth.PI) * maxDistance;
         // The vertical angle alone is raised by 20 degrees, so the throw arcs above the crosshair;
         // the horizontal parts keep the plain pitch.
         double motionY = -Mth.sin((pitch - 20.0F) / 180.0F * 3.141593F) * maxDistance;
-        double motionZ = Mth.cos(yaw / 180.0F * 3.1415927F) * Mth.cos(pitch / 180.0F * 3.1415927F) * maxDistance;
+        double motionZ = Mth.cos(yaw / 180.0F * Mth.PI) * Mth.cos(pitch / 180.0F * Mth.PI) * maxDistance;
 
         // Normalising and then scaling by 0.5 fixes launch speed at 0.5 blocks per tick whatever
         // the 20 degree skew did to the length.
@@ -160,7 +160,7 @@ public class TrajectoryRenderer {
                 motionZ *= 0.99;
             }
 
-            motionY -= 0.054999999701976776;
+            motionY -= 0.055F;
 
             Vec3 position = new Vec3(x, y, z);
             // Entity test uses a 0.6 wide cube centred on the new position.
