@@ -164,12 +164,12 @@ public class DamageCalculator {
         if (stack.isEmpty()) return 0;
 
         // Matches by registry key, taking the first enchantment holder with that key.
-        var tagHolder = stack.getEnchantments().keySet().stream()
+        var enchantmentHolder = stack.getEnchantments().keySet().stream()
                 .filter(enchantment -> enchantment.is(enchantmentKey)).findFirst();
 
-        if (tagHolder.isEmpty()) return 0;
+        if (enchantmentHolder.isEmpty()) return 0;
 
-        return stack.getEnchantments().getLevel(tagHolder.get());
+        return stack.getEnchantments().getLevel(enchantmentHolder.get());
     }
 
     /**
